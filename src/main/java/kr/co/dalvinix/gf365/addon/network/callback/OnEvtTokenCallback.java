@@ -1,0 +1,8 @@
+package kr.co.dalvinix.gf365.addon.network.callback;
+
+/**
+ * Receives the result code and the game registration id parsed from the reply.
+ */
+public interface OnEvtTokenCallback {
+	public void onEvtToken(int resCode, String gameRegId);	
+}
