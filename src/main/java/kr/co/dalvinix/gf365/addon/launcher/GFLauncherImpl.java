@@ -140,35 +140,32 @@ public class GFLauncherImpl {
             @Override
             public void onEventId(int errCode, final String eventId) {
 
-                // The callback may still be pending when onState runs, since both requests run
-                // concurrently on the pool; the landing step can then receive "0" instead of the
-                // real event id.
                 event[0] = eventId;
+
+                // state 호출
+                Network.getInstance().sendState(URLEnvironmet.getStateUrl(storeType), new OnStateCallback() {
+                    @Override
+                    public void onState(int errorCode) {
+                        Log.d(TAG, "state api rescode : " + errorCode);
+
+                        GFResult result = new GFResult(GFResult.GFResponse.RESPONSE_OK);
+
+                        try {
+                            if(errorCode == 1) {
+                                landingProcess(activity, storeType, event[0], evtToken);
+                            }
+                            else {
+                                Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            result = new GFResult(GFResult.GFResponse.EXCEPTION_OCCURED);
+                        }
+
+                        if(listener != null) {listener.onLauncher(result);}
+                    } // end of onState
+                });
             } // end of onEventId
-        });
-
-        // state 호출
-        Network.getInstance().sendState(URLEnvironmet.getStateUrl(storeType), new OnStateCallback() {
-            @Override
-            public void onState(int errorCode) {
-                Log.d(TAG, "state api rescode : " + errorCode);
-
-                GFResult result = new GFResult(GFResult.GFResponse.RESPONSE_OK);
-
-                try {
-                    if(errorCode == 1) {
-                        landingProcess(activity, storeType, event[0], evtToken);
-                    }
-                    else {
-                        Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    result = new GFResult(GFResult.GFResponse.EXCEPTION_OCCURED);
-                }
-
-                if(listener != null) {listener.onLauncher(result);}
-            } // end of onState
         });
     }
     /**
