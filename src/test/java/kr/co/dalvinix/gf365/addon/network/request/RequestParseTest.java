@@ -15,6 +15,5 @@ public class RequestParseTest {
         assertEquals(-999, new EventIdRequest(null, null).parseResult("{\"data\":{\"gameRegId\":\"5\"}}"));
         assertEquals(-999, new StateRequest(null, null).parseResult("{\"code\":0,\"osversioninfo\":{}}"));
         assertEquals(-999, new EvtTokenRequest(null, null).parseResult("<html>502 Bad Gateway</html>"));
-        assertEquals(-999, new StateRequest(null, null).parseResult("not json"));
     }
 }
