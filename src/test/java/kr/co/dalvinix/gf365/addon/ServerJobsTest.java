@@ -137,6 +137,17 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void launchWithATokenReportsAFailedEventIdRequest() throws Exception {
+        serve(Map.of("20100", 1));
+        GFResult[] result = new GFResult[1];
+        GFLauncherImpl.getInstance().launchGF365App(activity, GFStoreType.OneStore, 7, "token-1", r -> result[0] = r);
+
+        assertTrue(idleUntil(() -> result[0] != null));
+        assertEquals(GF365ApiServer.UNKNOWN_STORE, result[0].getResponse());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void sendEvtTokenAnswersTheIssuedId() throws Exception {
         serve(Map.of("20100", 1));
         Object[] answer = new Object[2];

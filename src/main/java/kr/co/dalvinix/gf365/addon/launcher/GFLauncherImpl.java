@@ -142,6 +142,14 @@ public class GFLauncherImpl {
 
                 event[0] = eventId;
 
+                // A failed event id request reports its errCode, as in the other launch, and stops here.
+                if(errCode != 0 || "".equals(eventId)) {
+                    if(listener != null) {
+                        listener.onLauncher(new GFResult(errCode, "EventID Request Error"));
+                    }
+                    return ;
+                }
+
                 // state 호출
                 Network.getInstance().sendState(URLEnvironmet.getStateUrl(storeType), new OnStateCallback() {
                     @Override

@@ -8,6 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -186,8 +187,10 @@ public class NetworkConnector {
 	public String[] getHeaders(String key) {
 		List<String> values = headers.get(key);
 		
-		// values is null for an unknown key, so calling this for a key that was never added throws
-		// NullPointerException.
+		// A key that was never added, or was removed, gives an empty array.
+		if(values == null) {
+			values = new ArrayList<String>();
+		}
 		String[] result = new String[values.size()];
 
 		return values.toArray(result);
@@ -319,8 +322,7 @@ public class NetworkConnector {
 	 * @throws IOException
 	 */
 	public void writeStream(final OutputStream os, final String value) throws IOException {
-		// getBytes uses the platform default charset, not the encoding field.
-		os.write(value.getBytes());
+		os.write(value.getBytes(encoding));
 		os.flush();
 		// The stream is closed here, so the body must be written in a single call.
 		os.close();
@@ -352,8 +354,7 @@ public class NetworkConnector {
 			
 			byte[] data = baos.toByteArray();
 			
-			// Decoded with the platform default charset; the encoding field is not used.
-			resultValue = new String(data);
+			resultValue = new String(data, encoding);
 		}
 		catch(Exception e) {
 			e.printStackTrace();
@@ -385,9 +386,9 @@ public class NetworkConnector {
 		for (String key : keys) {
 			String val = parameter.get(key);
 
-			// Keys and values are neither URL-encoded nor escaped, and the result always ends in a
-			// trailing "&", e.g. {a=1} gives "a=1&".
-			parameterValue += String.format("%s=%s&", key, val);
+			// Keys and values are URL-encoded in the connector's encoding, and the result always
+			// ends in a trailing "&", e.g. {a=1} gives "a=1&".
+			parameterValue += String.format("%s=%s&", URLEncoder.encode(key, encoding), URLEncoder.encode(String.valueOf(val), encoding));
 		}
 		
 		return parameterValue;
@@ -408,7 +409,7 @@ public class NetworkConnector {
 		for (String key : keys) {
 			String val = parameter.get(key);
 
-			parameterValue += String.format("%s=%s&", key, val);
+			parameterValue += String.format("%s=%s&", URLEncoder.encode(key, encoding), URLEncoder.encode(String.valueOf(val), encoding));
 		}
 		
 		if(parameter != null && parameter.size() > 0) {

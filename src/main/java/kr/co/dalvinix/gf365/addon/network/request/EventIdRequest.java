@@ -39,8 +39,8 @@ public class EventIdRequest {
 	}
 	
 	/**
-	 * Returns -999 for null, empty or unparsable replies, or when "code" is absent; gameRegId
-	 * keeps its earlier value unless "data" is present.
+	 * Returns -999 for null, empty or unparsable replies, when "code" is absent or when "data" is
+	 * not an object; gameRegId keeps its earlier value unless "data" is present.
 	 */
 	protected int parseResult(String bufferString) {
 		int resultCode = -999;
@@ -54,9 +54,9 @@ public class EventIdRequest {
 					resultCode = jsonObj.optInt("code");				
 				}
 				if (jsonObj.has("data")) {
-					// optJSONObject gives null when "data" is not an object, so the next line
-					// would throw there.
-					JSONObject data = jsonObj.optJSONObject("data");
+					// getJSONObject throws if "data" is not an object, so the catch turns that
+					// into -999.
+					JSONObject data = jsonObj.getJSONObject("data");
 					
 					gameRegId = data.optString("gameRegId");
 					Log.i("Sample", gameRegId);

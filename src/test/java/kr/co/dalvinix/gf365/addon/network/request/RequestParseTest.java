@@ -13,6 +13,7 @@ public class RequestParseTest {
     public void malformedRepliesGiveMinus999() {
         assertEquals(-999, new UdidRequest(null, null).parseResult("{\"msg\":\"ok\"}"));
         assertEquals(-999, new EventIdRequest(null, null).parseResult("{\"data\":{\"gameRegId\":\"5\"}}"));
+        assertEquals(-999, new EventIdRequest(null, null).parseResult("{\"code\":0,\"data\":null}"));
         assertEquals(-999, new StateRequest(null, null).parseResult("{\"code\":0,\"osversioninfo\":{}}"));
         assertEquals(-999, new EvtTokenRequest(null, null).parseResult("<html>502 Bad Gateway</html>"));
     }
