@@ -8,7 +8,7 @@ public class NetworkEnvironment {
     public static final String METHOD_GET					= "GET";
 
     /**
-     * These header values are only constants here; nothing shown adds them to a request.
+     * Header values that NetworkThread adds to every request.
      */
     public static final String HEADER_CONTENT_TYPE			= "application/json";
     public static final String HEADER_ACCEPT				= "*/*";

@@ -29,8 +29,8 @@ public class NetworkThread {
 				int err = 0;
 				String retval = null;
 				try{
-					connector.addHeader("Accept", "*/*");
-					connector.addHeader("Content-Type", "application/json");
+					connector.addHeader("Accept", NetworkEnvironment.HEADER_ACCEPT);
+					connector.addHeader("Content-Type", NetworkEnvironment.HEADER_CONTENT_TYPE);
 					
 					retval = connector.execute(params);
 				} catch (Exception e) {
@@ -61,8 +61,8 @@ public class NetworkThread {
 				int err = 0;
 				String retval = null;
 				try{
-					connector.addHeader("Accept", "*/*");
-					connector.addHeader("Content-Type", "application/json");
+					connector.addHeader("Accept", NetworkEnvironment.HEADER_ACCEPT);
+					connector.addHeader("Content-Type", NetworkEnvironment.HEADER_CONTENT_TYPE);
 					
 					retval = connector.execute(params);
 				} catch (Exception e) {

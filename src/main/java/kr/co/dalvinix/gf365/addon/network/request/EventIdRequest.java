@@ -102,7 +102,7 @@ public class EventIdRequest {
 			}
 		};
 		
-		NetworkEnvironment env = new NetworkEnvironment(url, "POST");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_POST);
 		NetworkThread reqThread = new NetworkThread(env, threadPool, reqHandler);
 		reqThread.start(content);
 		

@@ -104,7 +104,7 @@ public class EvtTokenRequest {
 			}
 		};
 		
-		NetworkEnvironment env = new NetworkEnvironment(url, "POST");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_POST);
 		NetworkThread reqThread = new NetworkThread(env, threadPool, reqHandler);
 		reqThread.start(content);
 		

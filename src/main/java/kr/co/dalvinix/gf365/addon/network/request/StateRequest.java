@@ -94,7 +94,7 @@ public class StateRequest {
 			}
 		};
 		
-		NetworkEnvironment env = new NetworkEnvironment(url, "GET");
+		NetworkEnvironment env = new NetworkEnvironment(url, NetworkEnvironment.METHOD_GET);
 		NetworkThread reqThread = new NetworkThread(env, threadPool, reqHandler);
 		reqThread.start(content);
 		
