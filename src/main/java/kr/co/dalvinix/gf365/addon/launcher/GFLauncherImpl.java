@@ -130,8 +130,6 @@ public class GFLauncherImpl {
             }
             return ;
         }
-        // Starts as "0" and is overwritten only when the event id response arrives.
-        final String[] event = {"0"};
 
 
         // eventid 요청 호출
@@ -139,8 +137,6 @@ public class GFLauncherImpl {
                 generateRequestEventIdBody(activity, gameId, storeType.getCode()), new OnEventIDCallback() {
             @Override
             public void onEventId(int errCode, final String eventId) {
-
-                event[0] = eventId;
 
                 // A failed event id request reports its errCode, as in the other launch, and stops here.
                 if(errCode != 0 || "".equals(eventId)) {
@@ -160,7 +156,7 @@ public class GFLauncherImpl {
 
                         try {
                             if(errorCode == 1) {
-                                landingProcess(activity, storeType, event[0], evtToken);
+                                landingProcess(activity, storeType, eventId, evtToken);
                             }
                             else {
                                 Utils.launchApplicaton(activity, Uri.parse(URLEnvironmet.getPmUrl()));
@@ -314,7 +310,7 @@ public class GFLauncherImpl {
         JSONObject jsonObject = new JSONObject();
         Log.i("Sample","TTTTTTTTTT : ");
         try {
-            // Nothing shown here calls this builder.
+            // Nothing calls this builder.
             jsonObject.put("udid", DeviceManager.generateDeviceKey(context) + eventId);
             jsonObject.put("storetype", Integer.parseInt(storeCode));
             Log.i("Sample","TTTTTTTTTT : " + Integer.parseInt(storeCode) + " udid : " +DeviceManager.generateDeviceKey(context) + eventId);
